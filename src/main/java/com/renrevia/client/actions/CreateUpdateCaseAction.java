@@ -28,6 +28,8 @@ import crmondemand.ws.servicerequest.Attachment;
 import crmondemand.ws.servicerequest.SiebelXmlAttachmentType;
 
 import java.io.InputStream;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Enumeration;
@@ -958,14 +960,19 @@ public class CreateUpdateCaseAction extends ActionBase {
 
 	private void populateFormField() {
 		super.appendToExtraQueryString("&step=3");
-		super.appendToExtraQueryString("&subject=" + subject);
-		super.appendToExtraQueryString("&subjectOnError=" + subject);
-		super.appendToExtraQueryString("&SRNumber=" + SRNumber);
+		super.appendToExtraQueryString("&subject=" + encode(subject));
+		super.appendToExtraQueryString("&subjectOnError=" + encode(subject));
+		super.appendToExtraQueryString("&SRNumber=" + encode(SRNumber));
 
-		super.appendToExtraQueryString("&Area=" + Area);
-		super.appendToExtraQueryString("&Cause=" + Cause);
-		super.appendToExtraQueryString("&priority=" + priority);
-		super.appendToExtraQueryString("&description=" + description);
+		super.appendToExtraQueryString("&Area=" + encode(Area));
+		super.appendToExtraQueryString("&Cause=" + encode(Cause));
+		super.appendToExtraQueryString("&priority=" + encode(priority));
+		super.appendToExtraQueryString("&description=" + encode(description));
+	}
+
+	// the values go into the query string of the page that refills the form
+	private static String encode(String value) {
+		return value == null ? "" : URLEncoder.encode(value, StandardCharsets.UTF_8);
 	}
 
 	private void createErrorParam() {
