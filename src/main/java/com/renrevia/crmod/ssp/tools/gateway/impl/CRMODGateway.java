@@ -426,6 +426,9 @@ public class CRMODGateway implements CRMGateway {
 			conditions.add(accountIds.isEmpty() ? equal("AccountId", "") : "(" + anyOf("AccountId", accountIds) + ")");
 		}
 		if (!QueryUtil.isStringEmpty(searchspec)) {
+			if (!isClosedExpression(searchspec)) {
+				throw new ApplicationException("The search spec must close its quotes and parentheses: " + searchspec);
+			}
 			conditions.add("(" + searchspec + ")");
 		}
 		String sortField = DEFAULT_SORT_FIELD;
@@ -445,6 +448,26 @@ public class CRMODGateway implements CRMGateway {
 			page.setTotalRecordCount(result.totalCount);
 		}
 		return result;
+	}
+
+	/**
+	 * True when the spec closes every quote and parenthesis it opens, so that in parentheses it
+	 * cannot escape the contact and account conditions beside it.
+	 */
+	private static boolean isClosedExpression(String spec) {
+		boolean quoted = false;
+		int depth = 0;
+		for (char c : spec.toCharArray()) {
+			if (c == '\'') {
+				quoted = !quoted;
+			} else if (!quoted && (c == '(' || c == ')')) {
+				depth += c == '(' ? 1 : -1;
+				if (depth < 0) {
+					return false;
+				}
+			}
+		}
+		return !quoted && depth == 0;
 	}
 
 	private QueryPage query(String objectType, String searchSpec, String sortField, boolean ascending, int startRow,
