@@ -14,8 +14,8 @@
 	Object owner = pageContext.getAttribute("sr") == null ? null
 			: org.apache.commons.beanutils.PropertyUtils.getProperty(pageContext.getAttribute("sr"), "contactId");
 	request.setAttribute("canUpdateThis", portal.canAccessUpdateMyCases(request, (String) owner) || portal.canAccessUpdateCompanyCases(request));
-	request.setAttribute("categoryLabels", SSPCacheManager.getInstance().getCategoryLabelMap());
 	request.setAttribute("categories", SSPCacheManager.getInstance().getCategories());
+	request.setAttribute("categoryLabels", SSPCacheManager.getInstance().getCategoryLabelMap());
 %>
 <h1>Case <c:out value="${sr.SRNumber}"/></h1>
 <c:if test="${param.fromActionType == 'createCase'}"><p class="message">Your case <c:out value="${sr.SRNumber}"/> was created.</p></c:if>

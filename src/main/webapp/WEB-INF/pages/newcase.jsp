@@ -10,8 +10,8 @@
 	request.setAttribute("priorityOptions", cache.getPickListValues("Service Request", "Priority"));
 	request.setAttribute("areaOptions", cache.getPickListValues("Service Request", "Area"));
 	request.setAttribute("causeOptions", cache.getPickListValues("Service Request", "Cause"));
-	request.setAttribute("categoryLabels", cache.getCategoryLabelMap());
 	request.setAttribute("categories", cache.getCategories());
+	request.setAttribute("categoryLabels", cache.getCategoryLabelMap());
 	request.setAttribute("optionalFields", CreateUpdateCaseAction.mappedField);
 %>
 <p>Form: <a href="index?page=newcase">plain</a> | <a href="index?page=newcase&amp;extended=true">extended</a></p>
