@@ -7,6 +7,7 @@ import java.net.URL;
 import java.net.URLClassLoader;
 import java.net.URLEncoder;
 import java.net.http.HttpClient;
+import java.net.http.HttpHeaders;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
@@ -60,6 +61,7 @@ public class Portal {
 	public static class Browser {
 		private final HttpClient client = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
 		public int status;
+		public HttpHeaders headers;
 
 		public String get(String path) throws IOException, InterruptedException {
 			return send(HttpRequest.newBuilder(URI.create(base + path)).GET());
@@ -69,6 +71,7 @@ public class Portal {
 			HttpResponse<byte[]> response = client.send(HttpRequest.newBuilder(URI.create(base + path)).build(),
 					HttpResponse.BodyHandlers.ofByteArray());
 			status = response.statusCode();
+			headers = response.headers();
 			return response.body();
 		}
 
@@ -106,6 +109,7 @@ public class Portal {
 		private String send(HttpRequest.Builder request) throws IOException, InterruptedException {
 			HttpResponse<String> response = client.send(request.build(), HttpResponse.BodyHandlers.ofString());
 			status = response.statusCode();
+			headers = response.headers();
 			return response.body();
 		}
 	}
