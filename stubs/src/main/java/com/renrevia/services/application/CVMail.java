@@ -10,6 +10,7 @@ import javax.mail.Authenticator;
 import javax.mail.Message;
 import javax.mail.MessagingException;
 import javax.mail.PasswordAuthentication;
+import javax.mail.SendFailedException;
 import javax.mail.Session;
 import javax.mail.Transport;
 import javax.mail.internet.InternetAddress;
@@ -20,7 +21,10 @@ import org.apache.log4j.Logger;
 public class CVMail {
 	private static Logger logger = Logger.getLogger(CVMail.class);
 
-	/** smtpHost is "host" or "host:port"; the account is used only when useAuth is set. */
+	/**
+	 * smtpHost is "host" or "host:port"; the account is used only when useAuth is set. A mail that
+	 * cannot be sent, the server unreachable included, ends in SendFailedException.
+	 */
 	public static void sendHtmlMail(String smtpHost, boolean useAuth, String authUser, String authPassword, String from,
 			NSArray<String> to, NSArray<String> cc, NSArray<String> bcc, String subject, String htmlBody) throws MessagingException {
 		Properties props = new Properties();
@@ -53,7 +57,13 @@ public class CVMail {
 		message.setContent(htmlBody, "text/html; charset=UTF-8");
 		message.setSentDate(new Date());
 		logger.debug("Sending mail '" + subject + "' to " + to + " through " + smtpHost);
-		Transport.send(message);
+		try {
+			Transport.send(message);
+		} catch (SendFailedException e) {
+			throw e;
+		} catch (MessagingException e) {
+			throw new SendFailedException("Mail could not be sent through " + smtpHost, e);
+		}
 	}
 
 	private static void addRecipients(MimeMessage message, Message.RecipientType type, NSArray<String> addresses) throws MessagingException {
