@@ -4,9 +4,6 @@ package com.renrevia.foundation.exceptions;
 public class CVDatabaseException extends CVException {
 	private static final long serialVersionUID = 1L;
 
-	public CVDatabaseException() {
-	}
-
 	public CVDatabaseException(String message) {
 		super(message);
 	}

@@ -4,9 +4,6 @@ package com.renrevia.foundation.exceptions;
 public class CVSecurityException extends CVException {
 	private static final long serialVersionUID = 1L;
 
-	public CVSecurityException() {
-	}
-
 	public CVSecurityException(String message) {
 		super(message);
 	}

@@ -13,16 +13,4 @@ public class SimplePrincipal implements Principal {
 	public String getName() {
 		return name;
 	}
-
-	public boolean equals(Object other) {
-		return other instanceof SimplePrincipal && String.valueOf(name).equals(String.valueOf(((SimplePrincipal) other).name));
-	}
-
-	public int hashCode() {
-		return String.valueOf(name).hashCode();
-	}
-
-	public String toString() {
-		return name;
-	}
 }

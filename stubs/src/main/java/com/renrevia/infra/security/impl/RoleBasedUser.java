@@ -14,10 +14,7 @@ public class RoleBasedUser implements IRoleBasedUser {
 	private final String userId;
 	private final String loginId;
 	private final String displayName;
-	private final Principal principal;
 	private final Set<String> roles = new LinkedHashSet<>();
-	private final PermissionCollection permissions;
-	private final long timestamp;
 	private String emailAddress;
 
 	public RoleBasedUser(String userId, String loginId, String displayName, Principal principal, Set roles,
@@ -28,14 +25,11 @@ public class RoleBasedUser implements IRoleBasedUser {
 		this.userId = userId;
 		this.loginId = loginId;
 		this.displayName = displayName;
-		this.principal = principal;
 		if (roles != null) {
 			for (Object role : roles) {
 				this.roles.add(String.valueOf(role));
 			}
 		}
-		this.permissions = permissions;
-		this.timestamp = timestamp;
 	}
 
 	public String getUserId() {
@@ -60,17 +54,5 @@ public class RoleBasedUser implements IRoleBasedUser {
 
 	public Set<String> getRoles() {
 		return Collections.unmodifiableSet(roles);
-	}
-
-	public Principal getPrincipal() {
-		return principal;
-	}
-
-	public PermissionCollection getPermissions() {
-		return permissions;
-	}
-
-	public long getTimestamp() {
-		return timestamp;
 	}
 }
