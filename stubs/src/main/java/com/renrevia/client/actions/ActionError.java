@@ -1,6 +1,6 @@
 /*
- * Stand-in for the host platform's action error: a code, the form field it concerns and the
- * arguments of its text (messages.properties key "error.<code>").
+ * Stand-in for the host platform's action error: a code and the arguments of its text
+ * (messages.properties key "error.<code>"); the form field it names is not shown.
  */
 package com.renrevia.client.actions;
 
@@ -9,7 +9,6 @@ import com.renrevia.client.resources.MessageResources;
 import java.util.List;
 
 public class ActionError {
-	private final String name;
 	private final int code;
 	private final List<String> args;
 
@@ -22,13 +21,8 @@ public class ActionError {
 	}
 
 	public ActionError(String name, int code, List<String> args) {
-		this.name = name;
 		this.code = code;
 		this.args = args;
-	}
-
-	public String getName() {
-		return name;
 	}
 
 	public int getCode() {
