@@ -1,5 +1,6 @@
 <%@ include file="header.jspf" %>
-<%@ page import="com.renrevia.crmod.ssp.cache.SSPCacheManager" %>
+<%@ page import="com.renrevia.crmod.ssp.cache.SSPCacheManager, com.renrevia.client.actions.CreateUpdateCaseAction" %>
+<%@ page import="java.text.SimpleDateFormat, java.util.Calendar, java.util.LinkedHashMap, java.util.Map" %>
 <c:set var="extended" value="${param.extended == 'true'}"/>
 <c:set var="caseType" value="${empty param.caseType ? 'myCase' : param.caseType}"/>
 <c:choose>
@@ -16,6 +17,18 @@
 	request.setAttribute("canUpdateThis", portal.canAccessUpdateMyCases(request, (String) owner) || portal.canAccessUpdateCompanyCases(request));
 	request.setAttribute("categories", SSPCacheManager.getInstance().getCategories());
 	request.setAttribute("categoryLabels", SSPCacheManager.getInstance().getCategoryLabelMap());
+	if (Boolean.TRUE.equals(pageContext.getAttribute("extended"))) {
+		// dates in a pattern the action's CalendarConverter reads back
+		Map<String, Object> optionalValues = new LinkedHashMap<String, Object>();
+		for (String field : CreateUpdateCaseAction.mappedField) {
+			if (field.startsWith("optional")) {
+				Object value = org.apache.commons.beanutils.PropertyUtils.getProperty(pageContext.getAttribute("sr"), field);
+				optionalValues.put(field, value instanceof Calendar
+						? new SimpleDateFormat("yyyy-MM-dd HH:mm").format(((Calendar) value).getTime()) : value);
+			}
+		}
+		request.setAttribute("optionalValues", optionalValues);
+	}
 %>
 <h1>Case <c:out value="${sr.SRNumber}"/></h1>
 <c:if test="${param.fromActionType == 'createCase'}"><p class="message">Your case <c:out value="${sr.SRNumber}"/> was created.</p></c:if>
@@ -30,6 +43,7 @@
 <tr><th>Contact</th><td><c:out value="${sr.contactFullName}"/></td></tr>
 <tr><th>Account</th><td><c:out value="${sr.accountName}"/></td></tr>
 <tr><th>Description</th><td><c:out value="${sr.description}"/></td></tr>
+<c:forEach var="optional" items="${optionalValues}"><tr><th><c:out value="${optional.key}"/></th><td><c:out value="${optional.value}"/></td></tr></c:forEach>
 </table>
 <h2>Attachments</h2>
 <ul>
@@ -63,6 +77,7 @@
 <input type="hidden" name="Area" value="<c:out value='${sr.area}'/>"/>
 <input type="hidden" name="Cause" value="<c:out value='${sr.cause}'/>"/>
 <c:forEach var="category" items="${categoryLabels}"><input type="hidden" name="${category.key}" value="<c:out value='${sr[category.key]}'/>"/></c:forEach>
+<c:forEach var="optional" items="${optionalValues}"><label><c:out value="${optional.key}"/> <input name="${optional.key}" value="<c:out value='${optional.value}'/>"/></label></c:forEach>
 <label>Note subject <input name="noteSubject"/></label>
 <label>Note <textarea name="noteDescription"></textarea></label>
 <label><input type="checkbox" name="makeMeOwner" value=""/> Make me the owner</label>

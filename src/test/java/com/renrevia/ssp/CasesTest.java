@@ -125,12 +125,21 @@ public class CasesTest {
 				"priority", "Low", "Area", "Hardware", "Cause", "Question", "category1", "Laptops", "optionalNumber1", "12.5",
 				"optionalshorttext1", "Dock X2", "optionalDate1", "2026-03-04", "file1", "file:dock.log:no link",
 				"successpage", "case", "errorpage", "newcase"));
-		Map<String, String> sr = record("ServiceRequest", "SRNumber", created(page));
+		String number = created(page);
+		Map<String, String> sr = record("ServiceRequest", "SRNumber", number);
 		assertEquals("Open/Web/CON-1001/ACC-1/Laptops", sr.get("Status") + "/" + sr.get("Source") + "/"
 				+ sr.get("ContactId") + "/" + sr.get("AccountId") + "/" + sr.get("CustomPickList1"));
 		assertEquals("12.5/Dock X2/03/04/2026 00:00:00", sr.get("CustomNumber1") + "/" + sr.get("CustomText1") + "/" + sr.get("CustomDate1"));
 		assertEquals("printer jam^toner low", sr.get("SearchHistory"));
 		assertEquals("no link", data(record("Attachment", "ServiceRequestId", sr.get("Id"))));
+
+		page = dana.get("index?page=case&extended=true&SRNumber=" + number);
+		assertTrue(page, page.contains("<tr><th>optionalNumber1</th><td>12.5</td></tr>"));
+		assertTrue(page.contains("<input name=\"optionalDate1\" value=\"2026-03-04 00:00\"/>"));
+		page = dana.post(form("updateCase", "true", "SRNumber", number, "subject", "Dock not detected", "optionalNumber1", "20",
+				"optionalDate1", "2026-03-04 00:00", "extended", "true", "successpage", "case", "errorpage", "case"));
+		assertTrue(page, page.contains("<tr><th>optionalNumber1</th><td>20</td></tr>"));
+		assertTrue(page.contains("<tr><th>optionalDate1</th><td>2026-03-04 00:00</td></tr>"));
 	}
 
 	@Test
