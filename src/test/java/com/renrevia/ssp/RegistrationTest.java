@@ -12,6 +12,7 @@ import com.renrevia.client.configuration.Configuration;
 import com.renrevia.crm.vo.SSPContact;
 import com.renrevia.crmod.ssp.OracleOnDemandService;
 import com.renrevia.crmod.ssp.tools.util.AppConfigUtil;
+import com.renrevia.foundation.utilities.CVEncryption;
 import com.renrevia.model.EOFactory;
 import com.renrevia.model.Site;
 import com.renrevia.model.UserInformation;
@@ -97,7 +98,9 @@ public class RegistrationTest {
 		assertEquals("I would like to manage cases", notes.get(0).get("Description"));
 
 		String body = mailTo("rita@example.com");
-		assertTrue(body, body.contains("Dear Rita") && body.contains("SSPRegValServlet?key1="));
+		assertTrue(body, body.contains("Dear Rita") && body.contains("http://localhost:8080/ssp/SSPRegValServlet?key1="));
+		// a password the user chose stays out of the mail
+		assertFalse(body, body.contains("Secret123"));
 
 		assertTrue(browser.get("index?page=home").contains("Welcome, Rita Register."));
 	}
@@ -114,7 +117,12 @@ public class RegistrationTest {
 		String contactId = SSPUserSynchronization.getContactId(EOFactory.editingContext(), user("abel")).value();
 		assertEquals("Y", OracleOnDemandService.getInstance().getSSPContactByContactId(contactId).getIqAutoPassword());
 
-		String page = browser.get("SSPRegValServlet?key1=" + link.group(2) + "&key2=" + link.group(3));
+		String page = browser.get("SSPRegValServlet?key1=" + link.group(2) + "&key2="
+				+ Portal.encode(CVEncryption.encryptResource("rita@example.com")));
+		assertTrue(page, page.contains("class=\"error\""));
+		assertEquals("Registration in process", OracleOnDemandService.getInstance().getSSPContactByContactId(contactId).getIqStatus());
+
+		page = browser.get("SSPRegValServlet?key1=" + link.group(2) + "&key2=" + link.group(3));
 		assertTrue(page, page.contains("Your registration was successful"));
 		assertEquals("Approved", OracleOnDemandService.getInstance().getSSPContactByContactId(contactId).getIqStatus());
 		assertTrue(Portal.browser().signIn("abel", link.group(1)).contains("Welcome, Abel Active."));

@@ -80,14 +80,14 @@ public class ServiceCallsTest {
 		SSPContact newcomer = named("Lee", "Keyed", "lee.keyed@example.com");
 		String id = service.registerSelfServiceUser(newcomer).getContactId();
 		assertEquals("Registration in process", crm("Contact", id).get("IQStatus"));
-		SSPContact done = service.completeRegistrationByKey(CVEncryption.encryptResource(id), CVEncryption.encryptResource("lee"));
+		SSPContact done = service.completeRegistrationByKey(CVEncryption.encryptResource(id), CVEncryption.encryptResource("lee.keyed@example.com"));
 		assertEquals(id, done.getContactId());
 		assertEquals("Approved", crm("Contact", id).get("IQStatus"));
 	}
 
 	@Test
 	public void anApprovedContactActivatedByKeyIsLeftAsItIs() throws Exception {
-		SSPContact noah = service.completeRegistrationByKey(CVEncryption.encryptResource("CON-1003"), CVEncryption.encryptResource("x"));
+		SSPContact noah = service.completeRegistrationByKey(CVEncryption.encryptResource("CON-1003"), CVEncryption.encryptResource("noah.link@example.com"));
 		assertEquals("Approved", noah.getIqStatus());
 		assertEquals("01/10/2026 09:00:00", crm("Contact", "CON-1003").get("ModifiedDate"));
 	}

@@ -25,8 +25,11 @@ public class ValidateRegistrationEmail
     public static Logger logger = Logger.getLogger(ValidateRegistrationEmail.class);
 
     private static final String BODY_RESOURCE_NAME = "ValidateRegistrationEmail.emailHTMLBody";
+    private static final String PASSWORD_RESOURCE_NAME = "ValidateRegistrationEmail.emailHTMLPassword";
     private static final String SSP_REGISTRATION_EMAIL_SUBJECT = "SSP_REGISTRATION_EMAIL_SUBJECT";
     private static final String SSP_REGISTRATION_EMAIL_FROM = "SSP_REGISTRATION_EMAIL_FROM";
+    private static final String SSP_SERVER_NAME = "SSP_SERVER_NAME";
+    private static final String SSP_SERVER_PORT = "SSP_SERVER_PORT";
 
     public static void sendEmail(SSPContact contact, HttpServletRequest request) throws Exception
     {
@@ -40,7 +43,9 @@ public class ValidateRegistrationEmail
 
         String pwd = (String) request.getAttribute("password");
         String key1 = CVEncryption.encryptResource(contact.getContactId());
-        String key2 = CVEncryption.encryptResource(pwd);
+        String key2 = CVEncryption.encryptResource(contact.getContactEmail());
+        // only a password made for the user goes into the mail, one the user chose does not
+        String pwdText = "Y".equals(contact.getIqAutoPassword()) ? MessageResources.get(PASSWORD_RESOURCE_NAME, new String[] { pwd }) : "";
 
         String subject = Configuration.getStringForKey(SSP_REGISTRATION_EMAIL_SUBJECT);
 
@@ -52,12 +57,12 @@ public class ValidateRegistrationEmail
 
         String parametersBody[] = {
                contact.getContactFirstName(),
-               request.getServerName(),
-               String.valueOf(request.getServerPort()),
+               Configuration.getStringForKey(SSP_SERVER_NAME),
+               Configuration.getStringForKey(SSP_SERVER_PORT),
                URLEncoder.encode(key1),
                URLEncoder.encode(key2),
                contact.getExternalSystemId(),
-               pwd,
+               pwdText,
                webAppName };
 
         String emailHTMLBody = MessageResources.get(BODY_RESOURCE_NAME, parametersBody);

@@ -30,7 +30,7 @@ public class SSPRegValServlet extends HttpServlet {
 			request.setAttribute("Registration.Successful", "Your registration was successful");
 		} catch (ApplicationException e) {
 			logger.error("Registration failed.",e);
-			request.setAttribute("Error", e.getCause().getMessage());
+			request.setAttribute("Error", (e.getCause() != null ? e.getCause() : e).getMessage());
 			
 		} catch(Exception e){
 			logger.error("Registration failed.",e);

@@ -78,9 +78,12 @@ public class CompleteRegistrationProcessByKey extends SSPOracleODAction {
 				throw new ApplicationException("Invalid Input, Cannot complete registration");
 			}	
 			String userName = CVEncryption.decryptResource(keyPair1);
-			// the second key is decrypted but its value is not used
-			CVEncryption.decryptResource(keyPair2);
+			// the second key carries the e-mail address of the contact that the first key names
+			String email = CVEncryption.decryptResource(keyPair2);
 			SSPContact user = OracleOnDemandService.getInstance().validateSelfServiceUser(userName);
+			if(!email.equalsIgnoreCase(user.getContactEmail())){
+				throw new ApplicationException("Invalid Input, Cannot complete registration");
+			}
 			String editedStatus = user.getIqStatus();
 			if(!editedStatus.trim().equals("Approved")){
 				user.setIqStatus("Approved");//activate the user
