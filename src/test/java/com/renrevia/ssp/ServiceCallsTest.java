@@ -16,6 +16,7 @@ import com.renrevia.crmod.ssp.tools.common.exception.DuplicateRecordException;
 import com.renrevia.foundation.utilities.CVEncryption;
 
 import crmondemand.ws.OnDemandWebService;
+import crmondemand.ws.servicerequest.Attachment;
 
 import java.util.Map;
 
@@ -47,6 +48,18 @@ public class ServiceCallsTest {
 			}
 		}
 		assertEquals(1, topics);
+	}
+
+	@Test
+	public void anAttachmentAddedToACaseComesBackWithTheStoredCase() throws Exception {
+		SSPCase sr = new SSPCase();
+		sr.setSRNumber("SR-4001");
+		Attachment file = new Attachment();
+		file.setFileNameOrURL("quota");
+		file.setFileExtension("txt");
+		sr.setListOfAttachment(new Attachment[] { file });
+		assertEquals("Shared mailbox is full", service.addAttachmentToServiceRequest(sr).getSubject());
+		assertEquals("quota", CasesTest.record("Attachment", "ServiceRequestId", "SER-4001").get("FileNameOrURL"));
 	}
 
 	@Test

@@ -5,8 +5,16 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
+import com.renrevia.crm.vo.SSPCase;
+import com.renrevia.crm.vo.SSPCase2;
 import com.renrevia.crmod.ssp.cache.SSPCacheManager;
 import com.renrevia.crmod.ssp.exception.CRMODException;
+import com.renrevia.crmod.ssp.operations.retryable.GetContactByContactId;
+import com.renrevia.crmod.ssp.operations.retryable.GetContactByUserId;
+import com.renrevia.crmod.ssp.operations.retryable.GetContactsByEmailAddress;
+import com.renrevia.crmod.ssp.operations.retryable.SSPOracleODAction;
+import com.renrevia.crmod.ssp.operations.retryable.UpdateServiceRequest;
+import com.renrevia.crmod.ssp.operations.retryable.UpdateServiceRequest2WithAdditionalFields;
 import com.renrevia.crmod.ssp.util.CommonUtil;
 import com.renrevia.crmod.ssp.util.RetryableRunner;
 import com.renrevia.crmod.ssp.util.WSRetryable;
@@ -76,6 +84,29 @@ public class ToolsTest {
 			assertSame(down, e.getCause());
 		}
 		assertEquals(3, broken.runs);
+	}
+
+	@Test
+	public void aCallResetForItsNextTryKeepsItsInput() throws Exception {
+		GetContactByContactId byId = new GetContactByContactId("CON-1002");
+		GetContactByUserId byUser = new GetContactByUserId("demo");
+		GetContactsByEmailAddress byEmail = new GetContactsByEmailAddress("shared@example.com");
+		SSPCase plain = new SSPCase();
+		plain.setSRNumber("SR-4001");
+		UpdateServiceRequest update = new UpdateServiceRequest(plain);
+		SSPCase2 extended = new SSPCase2();
+		extended.setSRNumber("SR-4001");
+		UpdateServiceRequest2WithAdditionalFields update2 = new UpdateServiceRequest2WithAdditionalFields(extended);
+		// the runner's order after a failed try: reset, then run again
+		for (SSPOracleODAction call : new SSPOracleODAction[] { byId, byUser, byEmail, update, update2 }) {
+			call.reInitForRetry();
+			call.run(null);
+		}
+		assertEquals("CON-1002", byId.getContactByContactId().getContactId());
+		assertEquals("CON-1001", byUser.getContactByUserId().getContactId());
+		assertEquals(2, byEmail.getContactByEmailAddress().length);
+		assertEquals("SR-4001", update.updatedServiceRequest().getSRNumber());
+		assertEquals("SR-4001", update2.updatedServiceRequest2().getSRNumber());
 	}
 
 	private static class Call implements WSRetryable {

@@ -61,6 +61,6 @@ public class AddAttachmentsToServiceRequest extends SSPOracleODAction
 
     public SSPCase updatedServiceRequest()
     {
-        return serviceRequest;
+        return srWithAttachments;
     }
 }

@@ -40,13 +40,13 @@ public class GetContactByContactId extends SSPOracleODAction {
 	}
 	
 	/**
-	 * Re Initialize contactId to retrieve contact information from CRMOD
+	 * Re Initialize the contact retrieved from CRMOD
 	 * 
 	 * @return void
 	 */
 	@Override
 	public void reInitForRetry() {
-		contactId = null;		
+		contact = null;		
 	}
 	
 	/**

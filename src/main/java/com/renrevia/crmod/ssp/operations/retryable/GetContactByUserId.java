@@ -40,13 +40,13 @@ public class GetContactByUserId extends SSPOracleODAction {
 	}
 	
 	/**
-	 * Re Initialize userId to retrieve SSPContact information
+	 * Re Initialize the SSPContact information retrieved by userId
 	 * 
 	 * @return void
 	 */
 	@Override
 	public void reInitForRetry() {
-		userId = null;		
+		contact = null;		
 	}
 	
 	/**

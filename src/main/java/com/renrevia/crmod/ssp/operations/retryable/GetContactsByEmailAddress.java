@@ -40,13 +40,13 @@ public class GetContactsByEmailAddress extends SSPOracleODAction {
 	}
 	
 	/**
-	 * Re Initialize Email address to retrieve SSPContact information
+	 * Re Initialize the SSPContact information retrieved by Email address
 	 * 
 	 * @return void
 	 */
 	@Override
 	public void reInitForRetry() {
-		email = null;		
+		contacts = null;		
 	}
 	
 	/**

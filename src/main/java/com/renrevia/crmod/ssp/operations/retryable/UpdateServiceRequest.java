@@ -21,7 +21,7 @@ public class UpdateServiceRequest extends SSPOracleODAction {
     }
 
     public void reInitForRetry() {
-    	serviceRequest = null;
+    	// the input stays for the next try: only a successful call replaces it
     }
 
     public void performAction() throws CRMODException, Exception {

@@ -20,7 +20,7 @@ public class UpdateServiceRequest2WithAdditionalFields extends SSPOracleODAction
     }
 
     public void reInitForRetry() {
-    	serviceRequest = null;
+    	// the input stays for the next try: only a successful call replaces it
     }
 
     public void performAction() throws CRMODException, Exception {
