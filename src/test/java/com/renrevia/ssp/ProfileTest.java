@@ -58,6 +58,13 @@ public class ProfileTest {
 		assertEquals(stamp, Files.readString(Paths.get("target/ssp-files/ssp/avatars", user.guid(), "me.png")));
 		assertEquals(stamp, Files.readString(Paths.get("target/ssp-files/ssp/users", user.guid(), "notes.txt")));
 		assertTrue(Portal.browser().signIn("demo", "Better5678").contains("Welcome, Dana Demo."));
+
+		page = save(browser, "firstname", "Dina", "lastname", "Changed", "email", "dina@example.com", "currentPassword",
+				"Better5678", "password", "Better5678", "password2", "Better5678", "extendeduserattribute:profile/phone:1",
+				"555-0101", "extendeduserattribute:profile/phone:2", "555-0102");
+		assertTrue(page, page.contains("Your profile was saved."));
+		String xml = ((UserProperty) user("demo").userPropertyList().objectAtIndex(0)).xmlContent();
+		assertTrue(xml, xml.contains("555-0101") && xml.contains("555-0102") && !xml.contains("555-0100"));
 	}
 
 	@Test

@@ -149,6 +149,18 @@ public class RegistrationTest {
 		page = register(browser, "userid", "eve", "firstname", "Eve", "lastname", "Taken", "email", "dana.demo@example.com");
 		assertTrue(page, page.contains("Error 1015:"));
 		assertNull(user("eve"));
+
+		page = register(browser, "userid", "eve", "firstname", "Eve", "lastname", "Typo", "email", "eve@example.com",
+				"password", "Secret123", "password2", "Secret124");
+		assertTrue(page, page.contains("Error 3006: The new password and its confirmation differ."));
+		page = register(browser, "userid", "eve", "firstname", "Eve", "lastname", "Weak", "email", "eve@example.com",
+				"password", "abcdefgh", "password2", "abcdefgh");
+		assertTrue(page, page.contains("Error 3006: Passwords must have"));
+		char[] longId = new char[101];
+		Arrays.fill(longId, 'e');
+		page = register(browser, "userid", new String(longId), "firstname", "Eve", "lastname", "Long", "email", "eve@example.com");
+		assertTrue(page, page.contains("Error 1010:"));
+		assertNull(user("eve"));
 	}
 
 	@Test

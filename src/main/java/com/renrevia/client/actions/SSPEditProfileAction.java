@@ -297,29 +297,30 @@ public class SSPEditProfileAction extends EditProfileAction {
 
 			if (userid == null || userid.equals("")) {
 				this.errors.add(new ActionError("userid", 3006, Arrays.asList(new String[] { super.getLocalizedMessage("USER_ID_INVALID") })));
-				if (!EOAttributeValidator.validateEOAttributeString(validationEC, "UserInformation", "login", userid)) {
+			} else if (!EOAttributeValidator.validateEOAttributeString(validationEC, "UserInformation", "login", userid)) {
 
-					this.errors.add(new ActionError("userid", 1010));
-					super.appendToExtraQueryString("&errorcode=1010");
-				}
+				this.errors.add(new ActionError("userid", 1010));
+				super.appendToExtraQueryString("&errorcode=1010");
 			}
 			if (firstname == null || firstname.equals("")) {
 				this.errors.add(new ActionError("firstname", 3006, Arrays.asList(new String[] { super.getLocalizedMessage("USER_FIRST_NAME_INVALID") })));
-				if (!EOAttributeValidator.validateEOAttributeString(validationEC, "UserInformation", "firstName", firstname)) {
-					this.errors.add(new ActionError("firstname", 1010));
-					super.appendToExtraQueryString("&errorcode=1010");
-				}
+			} else if (!EOAttributeValidator.validateEOAttributeString(validationEC, "UserInformation", "firstName", firstname)) {
+				this.errors.add(new ActionError("firstname", 1010));
+				super.appendToExtraQueryString("&errorcode=1010");
 			}
 			if (lastname == null || lastname.equals("")) {
 				this.errors.add(new ActionError("lastname", 3006, Arrays.asList(new String[] { super.getLocalizedMessage("USER_LAST_NAME_INVALID") })));
-				if (!EOAttributeValidator.validateEOAttributeString(validationEC, "UserInformation", "lastName", lastname)) {
-					this.errors.add(new ActionError("lastname", 1010));
-					super.appendToExtraQueryString("&errorcode=1010");
-				}
+			} else if (!EOAttributeValidator.validateEOAttributeString(validationEC, "UserInformation", "lastName", lastname)) {
+				this.errors.add(new ActionError("lastname", 1010));
+				super.appendToExtraQueryString("&errorcode=1010");
 			}
 			if (password == null || password.equals("")) {
 				password = CommonUtil.generateRandomPassword();
 				autoPassword = true;
+			} else if (!passwordValidator.isValidPassword(password, null)) {
+				this.errors.add(new ActionError("password", 3006, Arrays.asList(new String[] { passwordValidator.getLocalizedPasswordInvalidErrorMessage() })));
+			} else if (!password.equals(retypePassword)) {
+				this.errors.add(new ActionError("password", 3006, Arrays.asList(new String[] { super.getLocalizedMessage("PASSWORD_MISMATCH") })));
 			}
 			if (email == null || email.equals("")) {
 				this.errors.add(new ActionError("email", 3006, Arrays.asList(new String[] { super.getLocalizedMessage("USER_EMAIL_INVALID") })));
@@ -360,7 +361,7 @@ public class SSPEditProfileAction extends EditProfileAction {
 				}
 
 				// Validate password format
-				if (!passwordValidator.isValidPassword(password, super.getUser())) {
+				if (!passwordValidator.isValidPassword(password, user)) {
 					ActionError actionError = new ActionError("password", 3006, Arrays.asList(new String[] { passwordValidator.getLocalizedPasswordInvalidErrorMessage() }));
 					this.errors.add(actionError);
 					return false;
@@ -794,6 +795,9 @@ public class SSPEditProfileAction extends EditProfileAction {
 							}
 							if (resourcePath != null && !resourcePath.equals("")) {
 								CVServerConnectionInfo connectionInfo = super.getFtpConnectionInfo();
+								if (fileManager != null) {
+									fileManager.disconnect();
+								}
 								fileManager = FileManagerFactory.getInstance(connectionInfo, resourcePath);
 
 								// delete some previously uploaded files;
@@ -833,7 +837,7 @@ public class SSPEditProfileAction extends EditProfileAction {
 							}
 						}
 					} catch (Throwable e) {
-						logger.error("Unable to upload file to server");
+						logger.error("Unable to upload file to server", e);
 					} finally {
 						if (fileManager != null) {
 							fileManager.disconnect();
@@ -954,11 +958,24 @@ public class SSPEditProfileAction extends EditProfileAction {
 		String value = null;
 		try {
 			int count = valueArr.count();
+			Element element = (Element) findExtendedAttribute(user, key);
+			// the values stored before make way for the ones given now, each in an element of its own
+			Node next = element.getNextSibling();
+			while (next != null) {
+				Node after = next.getNextSibling();
+				if (next.getNodeName().equals(element.getNodeName())) {
+					element.getParentNode().removeChild(next);
+				}
+				next = after;
+			}
 
 			for (int i = 0; i < count; i++) {
 				value = (String) valueArr.objectAtIndex(i);
+				if (i > 0) {
+					element = DOMHelper.addCDataElement((Element) element.getParentNode(), element.getNodeName());
+				}
 
-				DOMHelper.setTextForElement((Element) findExtendedAttribute(user, key), value);
+				DOMHelper.setTextForElement(element, value);
 			}
 		} catch (CVXMLException e) {
 			e.appendLogInfo("Unable to set specified extended user property.");

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the host platform's builder of a user's extended-attribute document: the schema's
  * root element, and for each attribute path (a/b/c, upper-cased as the profile action looks it
- * up) nested elements holding the last value given.
+ * up) nested elements, one for each value given.
  */
 package com.renrevia.client.beans;
 
@@ -30,8 +30,11 @@ public class XMLCreator {
 				}
 			}
 			NSArray values = (NSArray) attributes.objectForKey(key);
-			if (values != null && values.count() > 0) {
-				DOMHelper.setTextForElement(element, (String) values.objectAtIndex(values.count() - 1));
+			for (int i = 0; values != null && i < values.count(); i++) {
+				if (i > 0) {
+					element = DOMHelper.addCDataElement((Element) element.getParentNode(), element.getNodeName());
+				}
+				DOMHelper.setTextForElement(element, (String) values.objectAtIndex(i));
 			}
 		}
 		return doc;
