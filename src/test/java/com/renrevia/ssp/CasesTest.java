@@ -12,6 +12,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -220,6 +221,16 @@ public class CasesTest {
 		String[] token = CVEncryption.decryptResource(secure.group(1)).split(",");
 		assertEquals("printer-manual.pdf", token[0]);
 		assertTrue(token[1], token[1].startsWith("Java-http-client"));
+
+		Map<String, String> answer = new HashMap<String, String>();
+		answer.put("ServiceRequestId", "SER-1003");
+		answer.put("Title", "Completion report");
+		answer.put("URL", "http://kb.example.com/kb/~secure/100%25-done.pdf");
+		OnDemandWebService.connect("http://localhost:8181/").insert("LinkedAnswer", answer);
+		page = dana.get("index?page=case&SRNumber=SR-1003");
+		secure = Pattern.compile("~secure/100%25-done.pdf\\?token=([^\"]+)\">Completion report").matcher(page);
+		assertTrue(page, secure.find());
+		assertEquals("100%-done.pdf", CVEncryption.decryptResource(secure.group(1)).split(",")[0]);
 	}
 
 	static String[] form(String actionType, String extended, String... fields) {

@@ -218,7 +218,7 @@ public class SSPLinkTag extends BaseTag {
 					// A second decode handles file names that were encoded again inside the URL.
 					decodedFileNameTemp = URLDecoder.decode(decodedFileNameTemp , "utf-8");
 				}
-				catch(UnsupportedEncodingException e)
+				catch(UnsupportedEncodingException | IllegalArgumentException e)
 				{
 				logger.error("Unable to decode fileName="+decodedFileNameTemp,e);
 				}

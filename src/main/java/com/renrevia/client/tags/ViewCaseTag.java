@@ -32,7 +32,7 @@ public class ViewCaseTag extends BaseTag {
 	private static final Comparator<SSPActivity> COMPARATOR = new Comparator<SSPActivity>() {
 
 		@Override
-		public int compare(SSPActivity o1, SSPActivity o2) {
+		public synchronized int compare(SSPActivity o1, SSPActivity o2) {
 			Date d1 = null;
 			Date d2 = null;
 			try {
