@@ -157,13 +157,10 @@ public class CreateUpdateCaseAction extends ActionBase {
 						|| file.getFileName().equals("")) {
 					continue;
 				} else {
-					try {
+					try (InputStream in = file.getInputStream()) {
 
 						// Get the file contents
-						InputStream in = file.getInputStream();
-
-						byte[] data = new byte[in.available()];
-						in.read(data);
+						byte[] data = in.readAllBytes();
 						totalFileSize += data.length;
 
 						// Validate the file size is not over the limit
@@ -265,12 +262,9 @@ public class CreateUpdateCaseAction extends ActionBase {
 						|| file.getFileName().equals("")) {
 					continue;
 				} else {
-					try {
+					try (InputStream in = file.getInputStream()) {
 						// Get the file contents
-						InputStream in = file.getInputStream();
-
-						byte[] data = new byte[in.available()];
-						in.read(data);
+						byte[] data = in.readAllBytes();
 
 						String fileFullName = this
 								.truncateFileName(file.getFileName());
@@ -915,6 +909,7 @@ public class CreateUpdateCaseAction extends ActionBase {
 				} catch (Exception e) {
 					logger.error("Failed to get key value pairs for user:"
 							+ user.guid(), e);
+					_keyValuesPair = new NSArray();
 				}
 			}
 		}

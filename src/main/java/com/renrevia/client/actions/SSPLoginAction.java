@@ -123,7 +123,6 @@ public class SSPLoginAction extends LoginAction {
 				super.appendToExtraQueryString("&errorcode=1003");
 				values.add("userid", userid);
 			} else {
-				errors.add(new ActionError(5000));
 				values.add("userid", userid);
 			}
 		}
