@@ -154,9 +154,10 @@ public class SignInTest {
 	}
 
 	@Test
-	public void theAuthenticatorRefusesIncompleteSignIns() throws Exception {
+	public void theAuthenticatorRefusesIncompleteAndWrongSignIns() throws Exception {
 		Portal.start();
 		String[][] incomplete = {
+				{ "USER_ID", "demo", "PASSWORD", "wrong", "DOMAIN", "ssp" },
 				{ "PASSWORD", "Demo1234", "DOMAIN", "ssp" },
 				{ "USER_ID", "demo", "PASSWORD", "Demo1234" },
 				{ "USER_ID", "demo", "DOMAIN", "ssp", "SSP", "true" },
@@ -173,6 +174,14 @@ public class SignInTest {
 			} catch (RenreviaAuthenticationException expected) {
 			}
 		}
+	}
+
+	@Test
+	public void aSignInWithoutNamesMatchesNoContactByNameAndGoesOn() throws Exception {
+		Portal.start();
+		FieldValue[] fields = { new FieldValue("USER_ID", "nolink"), new FieldValue("PASSWORD", "Nolink12"),
+				new FieldValue("DOMAIN", "ssp"), new FieldValue("SSP", "true"), new FieldValue("email", "noah.link@example.com") };
+		assertEquals("nolink", new CRMODSSOAuthenticator().authenticate(fields, null, 0).getUserId());
 	}
 
 	private static HttpServletRequest requestWith(SSPContact contact) {

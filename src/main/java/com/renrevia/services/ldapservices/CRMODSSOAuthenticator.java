@@ -27,6 +27,7 @@ import com.webobjects.foundation.NSArray;
 import java.security.Permissions;
 import java.util.HashSet;
 import java.util.Map;
+import java.util.Objects;
 
 import org.apache.log4j.Logger;
 
@@ -79,7 +80,7 @@ public class CRMODSSOAuthenticator implements IUpdatableUserAuthenticator, IFiel
         String ssoToken = getFieldValue("SSOToken", userInfo);
 
         // fall back to the user id if there is no usable display name
-        String displayName = fName + " " + lName;
+        String displayName = ((fName == null ? "" : fName) + " " + (lName == null ? "" : lName)).trim();
         if ((displayName == null) || (displayName.length() < 2))
         {
             displayName = userId;
@@ -200,6 +201,7 @@ public class CRMODSSOAuthenticator implements IUpdatableUserAuthenticator, IFiel
                 catch (Exception e)
                 {
                     logger.error("Error in local authentication............" + e.getMessage(), e);
+                    throw new RenreviaAuthenticationException("LOGIN_FAILED", e);
                 }
 
                 enforcePasswordLifeCycle = true;
@@ -248,13 +250,15 @@ public class CRMODSSOAuthenticator implements IUpdatableUserAuthenticator, IFiel
             catch (Exception e)
             {
                 logger.debug("Error while retrieving accounts in Oracle On Demand by email address.");
+                // without the lookup no contact is created, as one may already exist
+                return null;
             }
 
             if ((contacts != null) && (contacts.length > 0))
             {
                 for (SSPContact con : contacts)
                 {
-                    if (firstName.equals(con.getContactFirstName()) && lastName.equals(con.getContactLastName()))
+                    if (Objects.equals(firstName, con.getContactFirstName()) && Objects.equals(lastName, con.getContactLastName()))
                     {
                         userInfo = con;
                         break;
@@ -406,7 +410,7 @@ public class CRMODSSOAuthenticator implements IUpdatableUserAuthenticator, IFiel
                             = UserInformation.userWithIDInSite(ec, site, userId);
 
                     if (usersWithMatchingLoginIDs != null) {
-                        if (usersWithMatchingLoginIDs.count() == 1) {
+                        if (usersWithMatchingLoginIDs.count() > 0) {
                             //everything is OK
                             if (usersWithMatchingLoginIDs.count() == 1 ) {
                                 //everything is OK
@@ -422,6 +426,7 @@ public class CRMODSSOAuthenticator implements IUpdatableUserAuthenticator, IFiel
             } catch (Exception e) {
 
                 logger.error("Error in local authentication............" + e.getMessage(), e);
+                throw new RenreviaAuthenticationException(e);
             }
         }
 

@@ -2,14 +2,15 @@ package com.renrevia.services.ldapservices;
 
 import com.renrevia.crm.vo.SSPContact;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 public class SSPSessionTool {
-    private static Map userinfo = new HashMap();
+    private static Map userinfo = Collections.synchronizedMap(new HashMap());
     private static SSPSessionTool tool = null;
 
-    public static SSPSessionTool getInstance()
+    public static synchronized SSPSessionTool getInstance()
     {
         if (tool == null)
         {
