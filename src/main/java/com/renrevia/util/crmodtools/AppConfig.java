@@ -49,9 +49,9 @@ public class AppConfig extends AppConfigUtil {
 		logger.debug("Loading App Config Properties...");
 		if (configUtil == null)
 		throw new Exception(ERROR_MSG);
-		try {
+		try (FileInputStream in = new FileInputStream(getUrl().getFile())) {
 			_config = new Properties();
-			_config.load(new FileInputStream(getUrl().getFile()));
+			_config.load(in);
 			String password = _config.getProperty(PASSWORD);
 			if(!QueryUtil.isStringEmpty(password))
 				_config.put(PASSWORD, CVEncryption.decryptResource(password.trim()));
@@ -66,14 +66,15 @@ public class AppConfig extends AppConfigUtil {
 		if (configUtil == null)
 		throw new Exception(ERROR_MSG);
 		if (fileFromClasspath) return;
-		try {
+		try (FileOutputStream out = new FileOutputStream(getUrl().getFile())) {
 			Properties propTypeMapping = myProps;
-			propTypeMapping.store(new FileOutputStream(getUrl().getFile()), null);
+			propTypeMapping.store(out, null);
 			String password = _config.getProperty(PASSWORD);
 			if(!QueryUtil.isStringEmpty(password))
 				_config.put(PASSWORD, CVEncryption.encryptResource(password.trim()));			
 		} catch (IOException exp) {
 			logger.error("Failed to store configuration.", exp);
+			throw exp;
 		}
 
 	}

@@ -44,9 +44,9 @@ public class CRMODLocaleMappingConfig extends CRMODLocaleMappingConfigUtil{
 		if (configUtil == null)
 			throw new Exception("Initialize Config Property Setup");
 		
-		try {
+		try (FileInputStream in = new FileInputStream(getUrl().getFile())) {
 			_config = new Properties();
-			_config.load(new FileInputStream(getUrl().getFile()));
+			_config.load(in);
 		} catch (IOException exp) {
 			logger.error("Failed to load configuration.", exp);
 		}
@@ -59,11 +59,12 @@ public class CRMODLocaleMappingConfig extends CRMODLocaleMappingConfigUtil{
 
 		if (fileFromClasspath) return;
 
-		try {
+		try (FileOutputStream out = new FileOutputStream(getUrl().getFile())) {
 			Properties propTypeMapping = myProps;
-			propTypeMapping.store(new FileOutputStream(getUrl().getFile()), null);
+			propTypeMapping.store(out, null);
 		} catch (IOException exp) {
 			logger.error("Failed to store configuration.", exp);
+			throw exp;
 		}
 	}
 

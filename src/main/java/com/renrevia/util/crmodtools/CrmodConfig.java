@@ -49,9 +49,9 @@ public class CrmodConfig extends CrmodConfigUtil{
 		if (configUtil == null)
 			throw new Exception("Initialize Config Property Setup");
 		
-		try {
+		try (FileInputStream in = new FileInputStream(getUrl().getFile())) {
 			_config = new Properties();
-			_config.load(new FileInputStream(getUrl().getFile()));
+			_config.load(in);
 
 		} catch (IOException exp) {
 			logger.error("Failed to load configuration.", exp);
@@ -65,11 +65,12 @@ public class CrmodConfig extends CrmodConfigUtil{
 
 		if (fileFromClasspath) return;
 
-		try {
+		try (FileOutputStream out = new FileOutputStream(getUrl().getFile())) {
 			Properties propTypeMapping = myProps;
-			propTypeMapping.store(new FileOutputStream(getUrl().getFile()), null);
+			propTypeMapping.store(out, null);
 		} catch (IOException exp) {
 			logger.error("Failed to store configuration.", exp);
+			throw exp;
 		}
 	}
 
