@@ -13,6 +13,7 @@ import com.renrevia.crmod.ssp.tools.crmconfig.util.TransformUtil;
 import com.renrevia.crmod.ssp.tools.mapper.util.MappingUtil;
 import com.renrevia.crmod.ssp.tools.mapper.util.QueryUtil;
 import com.renrevia.crmod.ssp.tools.mapper.vo.FieldMapping;
+import com.renrevia.crmod.ssp.util.SSPConstants;
 import com.renrevia.foundation.utilities.StringUtils;
 import com.renrevia.model.AbstractEO;
 import com.renrevia.model.EOFactory;
@@ -108,9 +109,7 @@ public class CreateUpdateCaseAction extends ActionBase {
 				super.appendToExtraQueryString("&fromActionType=" + actionType);
 			}
 		} catch (Throwable t) {
-			StringBuffer sb = new StringBuffer();
-			sb.append("Unable to update case \n");
-			logger.error(sb.toString(), t);
+			logger.error("Unable to update case \n", t);
 			throw new JspException(t);
 		}
 		return success;
@@ -144,7 +143,7 @@ public class CreateUpdateCaseAction extends ActionBase {
 			Exception {
 		logger.debug("Validating max file size for uploaded files.");
 		// get the request form with file upload
-		NSArray<IFileItem> files = (NSArray<IFileItem>) multiPartRequest
+		NSArray<IFileItem> files = multiPartRequest
 				.getUploadedFiles();
 		long totalFileSize = 0;
 		boolean success = true;
@@ -192,7 +191,7 @@ public class CreateUpdateCaseAction extends ActionBase {
 		boolean success = true;
 
 		// get the request form with file upload
-		NSArray<IFileItem> files = (NSArray<IFileItem>) multiPartRequest
+		NSArray<IFileItem> files = multiPartRequest
 				.getUploadedFiles();
 
 		long totalFileSize = 0;
@@ -235,12 +234,12 @@ public class CreateUpdateCaseAction extends ActionBase {
 				+ " length "
 				+ fileName.length()
 				+ " total allow "
-				+ 30);
-		if (fileName.length() > 30) {
+				+ SSPConstants.MAX_FILE_NAME_LENGTH);
+		if (fileName.length() > SSPConstants.MAX_FILE_NAME_LENGTH) {
 			success = false;
 			logger.error(String.format(
 					"file name '%s' exceeds the maximum size of: %d", fileName,
-					30));
+					SSPConstants.MAX_FILE_NAME_LENGTH));
 		}
 
 		return success;
@@ -249,7 +248,7 @@ public class CreateUpdateCaseAction extends ActionBase {
 	private Attachment[] getUploadFiles() {
 		logger.debug("Getting upload files.");
 		// get the request form with file upload
-		NSArray<IFileItem> files = (NSArray<IFileItem>) multiPartRequest
+		NSArray<IFileItem> files = multiPartRequest
 				.getUploadedFiles();
 
 		List<Attachment> attachments = new ArrayList<Attachment>();
@@ -411,13 +410,13 @@ public class CreateUpdateCaseAction extends ActionBase {
 			super.appendToExtraQueryString("&SRNumber="
 					+ serviceRequest.getSRNumber());
 		} catch (ConversionException ex) {
-			this.errors.add(new ActionError("valueError", 8005));
+			this.errors.add(new ActionError("valueError", SSPConstants.CASE__DETAIL_VALUE_ERROR));
 			super.appendToExtraQueryString("&errorcode=8005");
 			createErrorParam();
 			success = false;
 			logger.error("Failed to create case.", ex);
 		} catch (Exception ex) {
-			this.errors.add(new ActionError("formError", 8001));
+			this.errors.add(new ActionError("formError", SSPConstants.CASE__DETAIL_FORM_ERROR));
 			super.appendToExtraQueryString("&errorcode=8001");
 			createErrorParam();
 			success = false;
@@ -490,7 +489,7 @@ public class CreateUpdateCaseAction extends ActionBase {
 			super.appendToExtraQueryString("&SRNumber="
 					+ serviceRequest.getSRNumber());
 		} catch (Exception ex) {
-			this.errors.add(new ActionError("formError", 8001));
+			this.errors.add(new ActionError("formError", SSPConstants.CASE__DETAIL_FORM_ERROR));
 			super.appendToExtraQueryString("&errorcode=8001");
 			super.appendToExtraQueryString("&SRNumber=" + SRNumber);
 			success = false;
@@ -581,11 +580,11 @@ public class CreateUpdateCaseAction extends ActionBase {
 				activity.setType("UserUpdate");
 
 				// get the contact
-				SSPContact cntct = (SSPContact) this.request.getSession()
+				SSPContact contact = (SSPContact) this.request.getSession()
 						.getAttribute("crmoduser");
-				if (cntct != null) {
-					activity.setContact(cntct.getContactId());
-					activity.setCreatedById(cntct.getContactId());
+				if (contact != null) {
+					activity.setContact(contact.getContactId());
+					activity.setCreatedById(contact.getContactId());
 				}
 
 				serviceRequest.setNotes(new SSPActivity[] { activity });
@@ -606,7 +605,7 @@ public class CreateUpdateCaseAction extends ActionBase {
 
 			success = true;
 		} catch (ConversionException e) {
-			this.errors.add(new ActionError("valueError", 8005));
+			this.errors.add(new ActionError("valueError", SSPConstants.CASE__DETAIL_VALUE_ERROR));
 			super.appendToExtraQueryString("&errorcode=8005");
 			super.appendToExtraQueryString("&SRNumber=" + SRNumber);
 			if (caseType != null && !"".equals(caseType)) {
@@ -615,7 +614,7 @@ public class CreateUpdateCaseAction extends ActionBase {
 			success = false;
 			logger.error("Failed to update case for SRNumber:" + SRNumber, e);
 		} catch (Exception e) {
-			this.errors.add(new ActionError("formError", 8001));
+			this.errors.add(new ActionError("formError", SSPConstants.CASE__DETAIL_FORM_ERROR));
 			super.appendToExtraQueryString("&errorcode=8001");
 			super.appendToExtraQueryString("&SRNumber=" + SRNumber);
 			if (caseType != null && !"".equals(caseType)) {
@@ -682,11 +681,11 @@ public class CreateUpdateCaseAction extends ActionBase {
 				activity.setType("UserUpdate");
 
 				// get the contact
-				SSPContact cntct = (SSPContact) this.request.getSession()
+				SSPContact contact = (SSPContact) this.request.getSession()
 						.getAttribute("crmoduser");
-				if (cntct != null) {
-					activity.setContact(cntct.getContactId());
-					activity.setCreatedById(cntct.getContactId());
+				if (contact != null) {
+					activity.setContact(contact.getContactId());
+					activity.setCreatedById(contact.getContactId());
 				}
 
 				serviceRequest.setNotes(new SSPActivity[] { activity });
@@ -709,7 +708,7 @@ public class CreateUpdateCaseAction extends ActionBase {
 					+ serviceRequest.getSRNumber());
 			success = true;
 		} catch (Exception e) {
-			this.errors.add(new ActionError("formError", 8001));
+			this.errors.add(new ActionError("formError", SSPConstants.CASE__DETAIL_FORM_ERROR));
 			super.appendToExtraQueryString("&errorcode=8001");
 			super.appendToExtraQueryString("&SRNumber=" + SRNumber);
 			success = false;
@@ -803,10 +802,10 @@ public class CreateUpdateCaseAction extends ActionBase {
 	public List<String> getDocumentsViewed() {
 		List<String> documentsViewed = new ArrayList<String>();
 		if (this.docHistory != null) {
-			String[] arrSearches = this.docHistory.split("\\^");
-			if ((arrSearches != null) && (arrSearches.length > 0)) {
-				for (int i = 0; i < arrSearches.length; i++) {
-					documentsViewed.add(arrSearches[i]);
+			String[] arrDocuments = this.docHistory.split("\\^");
+			if ((arrDocuments != null) && (arrDocuments.length > 0)) {
+				for (int i = 0; i < arrDocuments.length; i++) {
+					documentsViewed.add(arrDocuments[i]);
 				}
 			}
 		}
@@ -832,7 +831,7 @@ public class CreateUpdateCaseAction extends ActionBase {
 			logger.debug(kvobj.keyID());
 		}
 
-		String[] arrSearches = (String[]) null;
+		String[] arrSearches = null;
 		UserKeyValues target = getTarget("search_1");
 
 		UserKeyValueObject userObject = new UserKeyValueObject();
@@ -850,7 +849,7 @@ public class CreateUpdateCaseAction extends ActionBase {
 		}
 
 		if (userObject.isSet) {
-			arrSearches = (String[]) null;
+			arrSearches = null;
 
 			if ((null != userObject.value)
 					&& (!"".equals(userObject.value)))
@@ -923,7 +922,7 @@ public class CreateUpdateCaseAction extends ActionBase {
 		if (subject == null || "".equals(subject.trim()))
 		{
 			logger.debug(" subject empty error ");
-			this.errors.add(new ActionError("caseDetailEmptySubject", 8002));
+			this.errors.add(new ActionError("caseDetailEmptySubject", SSPConstants.CASE__DETAIL_SUBJECT_ERROR));
 			super.appendToExtraQueryString("&errorcode=8002");
 			populateFormField();
 
@@ -932,7 +931,7 @@ public class CreateUpdateCaseAction extends ActionBase {
 			// check attachment file size and length
 			if (!validateFilesNameLength()) {
 				logger.debug(" File name length exceeds error ");
-				this.errors.add(new ActionError("fileNameLengthError", 8003));
+				this.errors.add(new ActionError("fileNameLengthError", SSPConstants.FILE_NAME_LENGTH_ERROR));
 				super.appendToExtraQueryString("&errorcode=8003");
 				populateFormField();
 
@@ -942,7 +941,7 @@ public class CreateUpdateCaseAction extends ActionBase {
 			if (!validateMaxFileSize()) {
 				logger.debug(" File Size error ");
 
-				this.errors.add(new ActionError("fileSizeError", 8000));
+				this.errors.add(new ActionError("fileSizeError", SSPConstants.FILE_SIZE_ERROR));
 				super.appendToExtraQueryString("&errorcode=8000");
 				populateFormField();
 

@@ -11,6 +11,7 @@ import com.renrevia.crmod.ssp.exception.CRMODException;
 import com.renrevia.crmod.ssp.tools.common.exception.DuplicateRecordException;
 import com.renrevia.crmod.ssp.tools.common.exception.TooManyRecordsException;
 import com.renrevia.crmod.ssp.util.CommonUtil;
+import com.renrevia.crmod.ssp.util.SSPConstants;
 import com.renrevia.foundation.exceptions.CVDatabaseException;
 import com.renrevia.foundation.exceptions.CVDuplicateDataException;
 import com.renrevia.foundation.exceptions.CVXMLException;
@@ -354,22 +355,19 @@ public class SSPEditProfileAction extends EditProfileAction {
 
 				boolean isCurrentPasswordValid = isUserEncryptedPasswordSameAsPasswordPassedIn(currentPassword, user);
 				if (!isCurrentPasswordValid) {
-					ActionError actionError = new ActionError("password", 3006,
-							Arrays.asList(new String[] { super.getLocalizedMessage("USER_CHANGE_PASSWORD_INVALID_CURRENT_MSG") }));
-					this.errors.add(actionError);
+					this.errors.add(new ActionError("password", 3006,
+							Arrays.asList(new String[] { super.getLocalizedMessage("USER_CHANGE_PASSWORD_INVALID_CURRENT_MSG") })));
 					return false;
 				}
 
 				// Validate password format
 				if (!passwordValidator.isValidPassword(password, user)) {
-					ActionError actionError = new ActionError("password", 3006, Arrays.asList(new String[] { passwordValidator.getLocalizedPasswordInvalidErrorMessage() }));
-					this.errors.add(actionError);
+					this.errors.add(new ActionError("password", 3006, Arrays.asList(new String[] { passwordValidator.getLocalizedPasswordInvalidErrorMessage() })));
 					return false;
 				}
 
 				if (!password.equals(retypePassword)) {
-					ActionError actionError = new ActionError("password", 3006, Arrays.asList(new String[] { super.getLocalizedMessage("PASSWORD_MISMATCH") }));
-					this.errors.add(actionError);
+					this.errors.add(new ActionError("password", 3006, Arrays.asList(new String[] { super.getLocalizedMessage("PASSWORD_MISMATCH") })));
 					return false;
 				}
 			}
@@ -437,8 +435,7 @@ public class SSPEditProfileAction extends EditProfileAction {
 							logger.debug("Can't fetch user object with guid: " + userGuid);
 						}
 
-						JspException exception = new JspException(dbException.loggedInfo());
-						throw exception;
+						throw new JspException(dbException.loggedInfo());
 					}
 
 					if (user == null) {
@@ -446,8 +443,7 @@ public class SSPEditProfileAction extends EditProfileAction {
 							logger.debug("Can't find user with id: " + userGuid);
 						}
 						appendErrorMessageToRequest("Can't find user with id: " + userGuid);
-						JspException exception = new JspException("Can't find user with id: " + userGuid);
-						throw exception;
+						throw new JspException("Can't find user with id: " + userGuid);
 
 					} else {
 
@@ -457,13 +453,11 @@ public class SSPEditProfileAction extends EditProfileAction {
 					}
 				} else {
 
-					UserInformation tempuser = super.getUser();
-					user = (UserInformation) EOUtilities.localInstanceOfObject(ec, tempuser);
+					user = (UserInformation) EOUtilities.localInstanceOfObject(ec, super.getUser());
 				}
 			}
 
-			Site tempsite = super.getSite();
-			Site site = (Site) EOUtilities.localInstanceOfObject(ec, tempsite);
+			Site site = (Site) EOUtilities.localInstanceOfObject(ec, super.getSite());
 			if (!newUser && (user == null || user.equals(site.guestUser()))) {
 				logger.warn("User is not logged in");
 				result = false;
@@ -711,7 +705,7 @@ public class SSPEditProfileAction extends EditProfileAction {
 					if (logger.isDebugEnabled()) {
 						logger.debug("Maintain the relationship between SSP user [" + userXMLWrapper.user().guid() + "] and CRMOD contact [" + contactid + "].");
 					}
-					UserKeyValues sspContactId = new com.renrevia.model.UserKeyValues();
+					UserKeyValues sspContactId = new UserKeyValues();
 					sspContactId.setKeyID("sspContactID");
 					sspContactId.setUserID(userXMLWrapper.user().guid());
 					sspContactId.setValue(contactid);
@@ -875,7 +869,7 @@ public class SSPEditProfileAction extends EditProfileAction {
 					this.errors.add(new ActionError("duplicateuser", 1015));
 				} else if (e.getDuplicateType().equalsIgnoreCase("login.email.multiple")) {
 					super.setExtraQueryString("&errorcode=5204");
-					this.errors.add(new ActionError("duplicateuser", 5204));
+					this.errors.add(new ActionError("duplicateuser", SSPConstants.ERROR_MULTI_EMAIL));
 				}
 			}
 			result = false;
@@ -898,7 +892,7 @@ public class SSPEditProfileAction extends EditProfileAction {
 			this.values.add("email", email);
 			this.values.add("passwordhint", passwordhint);
 			super.setExtraQueryString("&errorcode=8004");
-			this.errors.add(new ActionError("crmodDown", 8004));
+			this.errors.add(new ActionError("crmodDown", SSPConstants.ERROR_CRMOD_DOWN));
 			result = false;
 
 		} catch (JspException e) {

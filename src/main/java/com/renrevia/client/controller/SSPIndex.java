@@ -51,11 +51,11 @@ public class SSPIndex extends Index {
 		// attribute, so a failed lookup is retried on the next request.
 		SSPContact contact = (SSPContact) session.getAttribute("crmoduser");
 		if (contact == null) {
-			Object obj = session.getAttribute("user");
-			if (obj != null) {
+			Object userPrimaryKey = session.getAttribute("user");
+			if (userPrimaryKey != null) {
 				 // The "user" attribute holds a primary-key dictionary, not the user object, so
 				 // the record is fetched by key.
-				 UserInformation user = (UserInformation) EOFactory.objectForPrimaryKey((NSDictionary)obj,"UserInformation");
+				 UserInformation user = (UserInformation) EOFactory.objectForPrimaryKey((NSDictionary)userPrimaryKey,"UserInformation");
 				EOEditingContext ec = EOFactory.editingContext();
 				UserKeyValues contactId = SSPUserSynchronization.getContactId(ec,user);
 				

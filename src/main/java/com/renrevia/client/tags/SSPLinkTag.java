@@ -54,7 +54,7 @@ public class SSPLinkTag extends BaseTag {
 		} catch (IOException e) {
 			logger.error(e.getMessage(), e);
 		}
-		return 2;
+		return EVAL_BODY_BUFFERED;
 	}
 
 	/**
@@ -65,7 +65,6 @@ public class SSPLinkTag extends BaseTag {
 
 		if (logger.isDebugEnabled())
 			logger.debug(" filename = " + filename);
-		String ret = "";
 
 		if (logger.isDebugEnabled()) 
 			logger.debug(" CHECKING THE REQUEST HEADERS ! ");
@@ -107,9 +106,7 @@ public class SSPLinkTag extends BaseTag {
 				.encryptUrl(filename + "," + useragent + "," + time + "," + ip);
 		if (logger.isDebugEnabled()) logger.debug("encrypted token generated");
 
-		ret = encryptedtoken;
-
-		return ret;
+		return encryptedtoken;
 
 	}
 

@@ -3,6 +3,7 @@ package com.renrevia.client.tags;
 import com.renrevia.client.resources.MessageResources;
 import com.renrevia.crm.vo.SSPContact;
 import com.renrevia.crmod.ssp.util.CommonUtil;
+import com.renrevia.crmod.ssp.util.SSPConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +78,7 @@ public class TimeZoneTag extends BaseTag {
 			throw new JspException(e.toString());
 		}
 
-		return 2;
+		return EVAL_BODY_BUFFERED;
 	}
 
 	/**
@@ -89,13 +90,11 @@ public class TimeZoneTag extends BaseTag {
 
 	private List<String> getTimeZonesFromResources() {
 		List<String> timeZones = new ArrayList<String>();
-		String start = "TimeZone";
 		int variableNum = 1;
-		int MAX_TIME_ZONES = 78; // numbered 1 to 77
 		// Reads TimeZone1 through TimeZone77 in order. A missing key is skipped rather than ending
 		// the loop, so the list may hold fewer than 77 entries.
-		while (variableNum < MAX_TIME_ZONES) {
-			String timeZone = MessageResources.get(start + variableNum);
+		while (variableNum < SSPConstants.TOTAL_TIMEZONES) {
+			String timeZone = MessageResources.get(SSPConstants.TIMEZONE_PREFIX + variableNum);
 			if (timeZone != null) {
 				timeZones.add(timeZone.trim());
 			}

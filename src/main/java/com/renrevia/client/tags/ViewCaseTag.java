@@ -33,23 +33,23 @@ public class ViewCaseTag extends BaseTag {
 
 		@Override
 		public synchronized int compare(SSPActivity o1, SSPActivity o2) {
-			Date d1 = null;
-			Date d2 = null;
+			Date date1 = null;
+			Date date2 = null;
 			try {
-				d1 = formater.parse(o1.getModifiedDate());
+				date1 = formater.parse(o1.getModifiedDate());
 			} catch (Exception e) {
 				return 1;
 			}
 
 			try {
-				d2 = formater.parse(o2.getModifiedDate());
+				date2 = formater.parse(o2.getModifiedDate());
 			} catch (Exception e) {
 				return -1;
 			}
 
-			if (d1.after(d2))
+			if (date1.after(date2))
 				return -1;
-			else if (d1.equals(d2))
+			else if (date1.equals(date2))
 				return 1;
 
 			return 1;
@@ -88,8 +88,7 @@ public class ViewCaseTag extends BaseTag {
 						.getRequest());
 		// checking whether the debug level set to true or not.
 		if (logger.isDebugEnabled()) {
-			String out = "Inside view Case tag: ";
-			logger.debug(out);
+			logger.debug("Inside view Case tag: ");
 		}
 		try {
 			if (SRNumber != null && !SRNumber.equals("")) {
@@ -133,18 +132,18 @@ public class ViewCaseTag extends BaseTag {
 
 				TreeSet<SSPActivity> topics = new TreeSet<SSPActivity>(
 						COMPARATOR);
-				int pages = 100;
-				int currentPage = 0;
+				int pageSize = 100;
+				int startRow = 0;
 				SSPActivity[] activities = null;
 				boolean[] isLastPage = new boolean[1];
 				do {
-					activities = service.getActivityBySRNumber(SRNumber, pages,
-							currentPage, isLastPage);
+					activities = service.getActivityBySRNumber(SRNumber, pageSize,
+							startRow, isLastPage);
 					// separate the activities into notes and topics.
 					if (activities != null && activities.length > 0)
 						filterActivity(activities, notes, topics);
-					currentPage += pages;
-				} while (activities != null && activities.length == pages
+					startRow += pageSize;
+				} while (activities != null && activities.length == pageSize
 						&& !isLastPage[0]);
 				// put "notes" and "topics" on the request.
 				pageContext.setAttribute("notes",

@@ -67,8 +67,7 @@ public class ViewCasesTag extends BaseTag {
 		int iReturn = EVAL_BODY_INCLUDE;
 		// checking whether the debug level set to true or not.
 		if (logger.isDebugEnabled()) {
-			String out = "inside view Case tag: ";
-			logger.debug(out);
+			logger.debug("inside view Case tag: ");
 		}
 
 		SSPContact contact = (SSPContact) pageContext.getSession()
