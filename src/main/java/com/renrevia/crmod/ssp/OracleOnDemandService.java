@@ -156,7 +156,7 @@ public class OracleOnDemandService {
         GetServiceRequest2WithAdditionalFields serviceRequest= new GetServiceRequest2WithAdditionalFields(sr,accountIds);
         RetryableRunner runner = new RetryableRunner();
         runner.run(serviceRequest);
-        return serviceRequest.GetServiceRequest2WithAdditionalFields();
+        return serviceRequest.getServiceRequest2WithAdditionalFields();
 
 
     }
@@ -172,43 +172,43 @@ public class OracleOnDemandService {
     }
 
 
-        public SSPCase[] getServiceRequest2List(SSPCase cases, SortInfo s, PaginationInfo p) throws CRMODException,Exception{
+        public SSPCase[] getServiceRequest2List(SSPCase cases, SortInfo sortInfo, PaginationInfo pageInfo) throws CRMODException,Exception{
         logger.debug("Getting service request(2) list.");
         // This overload passes null accounts. The four-argument overload with null accounts does
         // the same query.
-        GetServiceRequests2 srList = new GetServiceRequests2(cases, s, p, null);
+        GetServiceRequests2 srList = new GetServiceRequests2(cases, sortInfo, pageInfo, null);
         RetryableRunner runner = new RetryableRunner();
         runner.run(srList);
         return srList.getServiceRequestList();
     }
 
-        public SSPCase[] getServiceRequest2List(SSPCase cases, SortInfo s, PaginationInfo p,
+        public SSPCase[] getServiceRequest2List(SSPCase cases, SortInfo sortInfo, PaginationInfo pageInfo,
          List<String> accounts) throws CRMODException,Exception{
         logger.debug("Getting service request(2) list for accounts.");
-        GetServiceRequests2 srList = new GetServiceRequests2(cases, s, p, accounts);
+        GetServiceRequests2 srList = new GetServiceRequests2(cases, sortInfo, pageInfo, accounts);
         RetryableRunner runner = new RetryableRunner();
         runner.run(srList);
         return srList.getServiceRequestList();
     }
 
-        public SSPCase2[] getServiceRequest2ListWithAdditionalFileds(SSPQueryCase2 cases,SortInfo s,PaginationInfo p) throws CRMODException,Exception{
+        public SSPCase2[] getServiceRequest2ListWithAdditionalFileds(SSPQueryCase2 cases,SortInfo sortInfo,PaginationInfo pageInfo) throws CRMODException,Exception{
         logger.debug("Getting service request list(2) with additional fields.");
-        GetServiceRequests2ListWithAdditionalFileds srList = new GetServiceRequests2ListWithAdditionalFileds(cases,s,p,null);
+        GetServiceRequests2ListWithAdditionalFileds srList = new GetServiceRequests2ListWithAdditionalFileds(cases,sortInfo,pageInfo,null);
         RetryableRunner runner = new RetryableRunner();
         runner.run(srList);
         return srList.getServiceRequest2ListWithAdditionalFileds();
     }
 
-        public SSPCase2[] getServiceRequest2ListWithAdditionalFileds(SSPQueryCase2 cases,SortInfo s,PaginationInfo p,
+        public SSPCase2[] getServiceRequest2ListWithAdditionalFileds(SSPQueryCase2 cases,SortInfo sortInfo,PaginationInfo pageInfo,
          List<String> accounts) throws CRMODException,Exception{
         logger.debug("Getting service request(2) list for accounts with addtional fields.");
-        GetServiceRequests2ListWithAdditionalFileds srList = new GetServiceRequests2ListWithAdditionalFileds(cases,s,p,accounts);
+        GetServiceRequests2ListWithAdditionalFileds srList = new GetServiceRequests2ListWithAdditionalFileds(cases,sortInfo,pageInfo,accounts);
         RetryableRunner runner = new RetryableRunner();
         runner.run(srList);
         return srList.getServiceRequest2ListWithAdditionalFileds();
     }
 
-        public SSPCase[] getCompanyServiceRequest2List(SSPCase sr, SortInfo s, PaginationInfo p) throws CRMODException,Exception {
+        public SSPCase[] getCompanyServiceRequest2List(SSPCase sr, SortInfo sortInfo, PaginationInfo pageInfo) throws CRMODException,Exception {
         logger.debug("Getting company service request list.");
         String contactId = sr.getContactId();
         List<String> accountIds = null;
@@ -222,11 +222,10 @@ public class OracleOnDemandService {
         		accountIds = new ArrayList<String>(accounts.keySet());
         	}
         }
-        SSPCase[] srs = getServiceRequest2List(sr, s, p, accountIds);
-        return srs;
+        return getServiceRequest2List(sr, sortInfo, pageInfo, accountIds);
     }
 
-        public SSPCase2[] getCompanyServiceRequest2ListWithAdditionalFields(SSPQueryCase2 sr,SortInfo s,PaginationInfo p) throws CRMODException,Exception {
+        public SSPCase2[] getCompanyServiceRequest2ListWithAdditionalFields(SSPQueryCase2 sr,SortInfo sortInfo,PaginationInfo pageInfo) throws CRMODException,Exception {
         logger.debug("Getting company service request list with addtional fields.");
         String contactId = sr.getContactId();
         List<String> accountIds = null;
@@ -240,8 +239,7 @@ public class OracleOnDemandService {
         		accountIds = new ArrayList<String>(accounts.keySet());
         	}
         }
-        SSPCase2[] srs = getServiceRequest2ListWithAdditionalFileds(sr, s, p, accountIds);
-        return srs;
+        return getServiceRequest2ListWithAdditionalFileds(sr, sortInfo, pageInfo, accountIds);
     }
 
         public SSPContact registerSelfServiceUser(SSPContact newUser) throws CRMODException,Exception {
@@ -294,10 +292,10 @@ public class OracleOnDemandService {
 
     public Map<String, String> getPickList(String recordType, String fieldName) throws CRMODException,Exception{
         logger.debug("Getting picklist.");
-        GetPickList srList = new GetPickList(recordType, fieldName);
+        GetPickList pickList = new GetPickList(recordType, fieldName);
         RetryableRunner runner = new RetryableRunner();
-        runner.run(srList);
-        return srList.getPickList();
+        runner.run(pickList);
+        return pickList.getPickList();
     }
 
     public SSPContact validateSelfServiceUser(String contactId) throws CRMODException,Exception {
@@ -338,9 +336,9 @@ public class OracleOnDemandService {
         return output;
     }
 
-    public SSPCase updateServiceRequestWithNewTopic(String sr,String topicSubject, String topicId) throws CRMODException,Exception{
+    public SSPCase updateServiceRequestWithNewTopic(String srNumber,String topicSubject, String topicId) throws CRMODException,Exception{
         logger.debug("Updating service request with new topic.");
-        UpdateServiceRequestWithNewTopic updateSR = new UpdateServiceRequestWithNewTopic(sr,topicSubject,topicId);
+        UpdateServiceRequestWithNewTopic updateSR = new UpdateServiceRequestWithNewTopic(srNumber,topicSubject,topicId);
         RetryableRunner runner = new RetryableRunner();
         runner.run(updateSR);
         return updateSR.updatedServiceRequest();
@@ -357,12 +355,12 @@ public class OracleOnDemandService {
        }
 
 
-        public SSPCase getServiceRequestAndAttachment(String sr,String id) throws CRMODException,Exception{
+        public SSPCase getServiceRequestAndAttachment(String srNo,String id) throws CRMODException,Exception{
         logger.debug("Getting service request and attachment.");
-        GetServiceRequestAndAttachment updateSR = new GetServiceRequestAndAttachment(sr,id);
+        GetServiceRequestAndAttachment srAndAttachment = new GetServiceRequestAndAttachment(srNo,id);
         RetryableRunner runner = new RetryableRunner();
-        runner.run(updateSR);
-        return updateSR.getServiceRequest();
+        runner.run(srAndAttachment);
+        return srAndAttachment.getServiceRequest();
 
     }
 
@@ -536,35 +534,34 @@ public class OracleOnDemandService {
      */
     public SSPContact getSSPUserFromSession(HttpServletRequest request) {
         HttpSession session = request.getSession(true);
-        SSPContact loggedInContact = (SSPContact)session.getAttribute("crmoduser");
-        return loggedInContact;
+        return (SSPContact)session.getAttribute("crmoduser");
     }
 
 
 
        public SSPContact getSSPContactByUserId(String userId) throws CRMODException,Exception {
         logger.debug("Getting SSP contact by user id.");
-        GetContactByUserId loggedInContact = new GetContactByUserId(userId);
+        GetContactByUserId contactByUserId = new GetContactByUserId(userId);
         RetryableRunner runner = new RetryableRunner();
-        runner.run(loggedInContact);
-        return loggedInContact.getContactByUserId();
+        runner.run(contactByUserId);
+        return contactByUserId.getContactByUserId();
    }
 
       public SSPContact getSSPContactByContactId(String contactId) throws CRMODException,Exception {
         logger.debug("Getting SSP contact by contact id.");
-        GetContactByContactId loggedInContact = new GetContactByContactId(contactId);
+        GetContactByContactId contactByContactId = new GetContactByContactId(contactId);
         RetryableRunner runner = new RetryableRunner();
-        runner.run(loggedInContact);
-        return loggedInContact.getContactByContactId();
+        runner.run(contactByContactId);
+        return contactByContactId.getContactByContactId();
    }
 
       public SSPContact[] getSSPContactByEmailAddress(String email) throws CRMODException,Exception
       {
         logger.debug("Getting SSP contact by email address.");
-        GetContactsByEmailAddress loggedInContact = new GetContactsByEmailAddress(email);
+        GetContactsByEmailAddress contactsByEmail = new GetContactsByEmailAddress(email);
         RetryableRunner runner = new RetryableRunner();
-        runner.run(loggedInContact);
-        return loggedInContact.getContactByEmailAddress();
+        runner.run(contactsByEmail);
+        return contactsByEmail.getContactByEmailAddress();
 
 
       }
@@ -592,10 +589,10 @@ public class OracleOnDemandService {
        public String createServiceRequest(SSPActivity[] activities) throws CRMODException,Exception
        {
         logger.debug("Creating service request.");
-        CreateActivity createaAtivities = new CreateActivity(activities);
+        CreateActivity createActivities = new CreateActivity(activities);
         RetryableRunner runner = new RetryableRunner();
-        runner.run(createaAtivities);
-        return createaAtivities.getResultString();
+        runner.run(createActivities);
+        return createActivities.getResultString();
 
 
        }
@@ -612,7 +609,7 @@ public class OracleOnDemandService {
         AddAttachmentsToServiceRequest2 addAttach = new AddAttachmentsToServiceRequest2(input);
         RetryableRunner runner = new RetryableRunner();
         runner.run(addAttach);
-        return addAttach.retVal();
+        return addAttach.getAttachments();
 
        }
 

@@ -414,7 +414,7 @@ public class CRMODSSOAuthenticator implements IUpdatableUserAuthenticator, IFiel
                             //everything is OK
                             if (usersWithMatchingLoginIDs.count() == 1 ) {
                                 //everything is OK
-                                userInformation = (UserInformation) usersWithMatchingLoginIDs.objectAtIndex(0);
+                                userInformation = usersWithMatchingLoginIDs.objectAtIndex(0);
                             }else if (usersWithMatchingLoginIDs.count() > 1 ) {
                                 throw new IllegalStateException(
                                         "CRMODSSOAuthenticator: More than one User was found with userID "

@@ -9,7 +9,6 @@ import com.renrevia.foundation.utilities.CVEncryption;
 import com.renrevia.services.application.CVMail;
 import com.webobjects.foundation.NSArray;
 
-import java.io.File;
 import java.net.URLEncoder;
 
 import javax.servlet.http.HttpServletRequest;
@@ -37,8 +36,7 @@ public class ValidateRegistrationEmail
 
         if (contact.getContactId() == null)
         {
-            String msg = "Invalid Input, Registration cannot be completed";
-            throw new ApplicationException(msg);
+            throw new ApplicationException("Invalid Input, Registration cannot be completed");
         }
 
         String pwd = (String) request.getAttribute("password");
@@ -67,23 +65,18 @@ public class ValidateRegistrationEmail
 
         String emailHTMLBody = MessageResources.get(BODY_RESOURCE_NAME, parametersBody);
         String to = contact.getContactEmail();         
-        String cc = null;
-        String bcc = null;
-        String from = Configuration.getStringForKey(SSP_REGISTRATION_EMAIL_FROM);;
-        String attachmentName = null;
-        File attachment = null;
-        boolean appendDisclaimer = true;
+        String from = Configuration.getStringForKey(SSP_REGISTRATION_EMAIL_FROM);
 
         String smtpHostName = ClientApplicationParameters.getParameter("SMTP_HOST");
         String smtpAuthUser = ClientApplicationParameters.getParameter("SMTP_USER_NAME");
         String smtpAuthPass = ClientApplicationParameters.getParameter("SMTP_PASSWORD");
         String smtpAuthRequired = ClientApplicationParameters.getParameter("SMTP_USE_AUTHENTICATION");
-        boolean authPass = smtpAuthRequired!= null && smtpAuthRequired.equalsIgnoreCase("true");
+        boolean useAuthentication = smtpAuthRequired!= null && smtpAuthRequired.equalsIgnoreCase("true");
 
         NSArray<String> tos = new NSArray<String>(to);
         NSArray<String> ccs = new NSArray<String>();
         NSArray<String> bccs= new NSArray<String>();
-        CVMail.sendHtmlMail(smtpHostName, authPass, smtpAuthUser, smtpAuthPass, from, tos, ccs, bccs, subject, emailHTMLBody);
+        CVMail.sendHtmlMail(smtpHostName, useAuthentication, smtpAuthUser, smtpAuthPass, from, tos, ccs, bccs, subject, emailHTMLBody);
         request.setAttribute("Registration.Email",
         "<strong>Your request has been received<strong>. <br> An activation email has been sent to " + to);
     }

@@ -326,7 +326,7 @@ public class CommonUtil {
 			offsetId = offsetId.replace(SSPConstants.TIME_ZONE_ESCAPE_CHAR, SSPConstants.TIME_ZONE_REPLACE_CHAR);
 			String sign = offsetId.substring(0, 1);
 			int beforeDecimalValue = Integer.parseInt(offsetId.substring(1, offsetId.indexOf(SSPConstants.TIME_ZONE_REPLACE_CHAR)));
-			double afterDecimalValue = (double)Double.parseDouble(offsetId.substring(offsetId.indexOf(SSPConstants.TIME_ZONE_REPLACE_CHAR)))/6;
+			double afterDecimalValue = Double.parseDouble(offsetId.substring(offsetId.indexOf(SSPConstants.TIME_ZONE_REPLACE_CHAR)))/6;
 			offsetId = sign+ (int)((beforeDecimalValue+(afterDecimalValue*10))*100);
 			log.debug("Time zone offset is " + offsetId);
 		} catch (Exception ex) {

@@ -61,7 +61,7 @@ public class AddAttachmentsToServiceRequest2 extends SSPOracleODAction
         }
     }
 
-    public Attachment [] retVal()
+    public Attachment [] getAttachments()
     {
         return attachments;
     }

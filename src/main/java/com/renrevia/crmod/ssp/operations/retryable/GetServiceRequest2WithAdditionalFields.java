@@ -90,7 +90,7 @@ public class GetServiceRequest2WithAdditionalFields extends SSPOracleODAction {
 	 * 
 	 * @return SSPCase2 -SSPCase2 instance details retrieved from CRMOD
 	 */
-	public SSPCase2 GetServiceRequest2WithAdditionalFields(){
+	public SSPCase2 getServiceRequest2WithAdditionalFields(){
 		return serviceRequest;
 	}	
 }
