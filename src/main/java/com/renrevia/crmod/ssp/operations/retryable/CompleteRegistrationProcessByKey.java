@@ -77,15 +77,15 @@ public class CompleteRegistrationProcessByKey extends SSPOracleODAction {
 				
 				throw new ApplicationException("Invalid Input, Cannot complete registration");
 			}	
-			String userName = CVEncryption.decryptResource(keyPair1);
+			String contactId = CVEncryption.decryptResource(keyPair1);
 			// the second key carries the e-mail address of the contact that the first key names
 			String email = CVEncryption.decryptResource(keyPair2);
-			SSPContact user = OracleOnDemandService.getInstance().validateSelfServiceUser(userName);
+			SSPContact user = OracleOnDemandService.getInstance().validateSelfServiceUser(contactId);
 			if(!email.equalsIgnoreCase(user.getContactEmail())){
 				throw new ApplicationException("Invalid Input, Cannot complete registration");
 			}
-			String editedStatus = user.getIqStatus();
-			if(!editedStatus.trim().equals("Approved")){
+			String userStatus = user.getIqStatus();
+			if(!userStatus.trim().equals("Approved")){
 				user.setIqStatus("Approved");//activate the user
 				user = gateway.updateContact(user);
 			}

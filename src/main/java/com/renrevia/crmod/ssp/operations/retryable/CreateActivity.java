@@ -31,12 +31,12 @@ public class CreateActivity extends SSPOracleODAction {
 	/**
 	 * Creates a CreateActivity retryable instance.
 	 * 
-	 * @param activity -instances of SSPActivity that needs to be created on CRMOD
+	 * @param activities -instances of SSPActivity that needs to be created on CRMOD
 	 * @throws CRMODException
 	 * @throws Exception
 	 */
-	public CreateActivity(SSPActivity[] activity)throws CRMODException,Exception{
-        this.activities = activity;
+	public CreateActivity(SSPActivity[] activities)throws CRMODException,Exception{
+        this.activities = activities;
 	}
 	
 	/**

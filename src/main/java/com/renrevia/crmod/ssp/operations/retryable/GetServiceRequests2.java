@@ -44,10 +44,9 @@ public class GetServiceRequests2 extends SSPOracleODAction {
 
     public void performAction() throws CRMODException, Exception {
     	try {
-    		SSPCase[] sspCases = gateway.getServiceRequest2List(serviceRequest,sortInfo,pageInfo,accountIds);
     		// The list is assigned only after the gateway call returns, so a failed call leaves it
     		// null.
-    		serviceRequestList = sspCases;
+    		serviceRequestList = gateway.getServiceRequest2List(serviceRequest,sortInfo,pageInfo,accountIds);
     	} catch (SystemException e) {
 			log.error("System Error while retrieving Service Requests in Oracle Ondemand",e);
 			throw new CRMODException(e.getMessage(),e);

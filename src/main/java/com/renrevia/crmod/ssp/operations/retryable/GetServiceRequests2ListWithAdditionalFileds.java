@@ -45,10 +45,9 @@ public class GetServiceRequests2ListWithAdditionalFileds extends SSPOracleODActi
 
     public void performAction() throws CRMODException, Exception {
     	try {
-    		SSPCase2[] sspCases = gateway.getServiceRequest2ListWithAdditionalFileds(serviceRequest,sortInfo,pageInfo,accountIds);
     		// The list is assigned only after the gateway call returns, so a failed call leaves it
     		// null.
-    		serviceRequestList = sspCases;
+    		serviceRequestList = gateway.getServiceRequest2ListWithAdditionalFileds(serviceRequest,sortInfo,pageInfo,accountIds);
     	} catch (SystemException e) {
 			log.error("System Error while retrieving Service Requests in Oracle Ondemand",e);
 			throw new CRMODException(e.getMessage(),e);

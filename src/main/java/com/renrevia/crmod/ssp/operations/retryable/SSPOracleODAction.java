@@ -49,7 +49,7 @@ public abstract class SSPOracleODAction implements WSRetryable {
     /**
      * The runner argument is not used. Each run is one call to performAction.
      */
-    public void run(RetryableRunner r) throws CRMODException, Exception {
+    public void run(RetryableRunner runner) throws CRMODException, Exception {
         performAction();
     }
     
