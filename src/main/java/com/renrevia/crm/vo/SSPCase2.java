@@ -447,8 +447,7 @@ public class SSPCase2 {
 	 * default LinkedHashMap, but may not be by a map passed to setFieldNameValueMap.
 	 */
 	public String getFieldValue(String fieldName) {
-		String fieldValue = fieldNameValueMap.get(fieldName); 
-		return fieldValue;
+		return fieldNameValueMap.get(fieldName);
 	}
 	
 	/**

@@ -300,8 +300,7 @@ public class SSPQueryCase2 {
 	 * null fieldName is a legal key for this map type.
 	 */
 	public String getFieldValue(String fieldName){
-	String fieldValue=fieldNameValueMap.get(fieldName);
-	return fieldValue;
+	return fieldNameValueMap.get(fieldName);
 	}
 	
 	

@@ -67,8 +67,7 @@ public class AppConfig extends AppConfigUtil {
 		throw new Exception(ERROR_MSG);
 		if (fileFromClasspath) return;
 		try (FileOutputStream out = new FileOutputStream(getUrl().getFile())) {
-			Properties propTypeMapping = myProps;
-			propTypeMapping.store(out, null);
+			myProps.store(out, null);
 			String password = _config.getProperty(PASSWORD);
 			if(!QueryUtil.isStringEmpty(password))
 				_config.put(PASSWORD, CVEncryption.encryptResource(password.trim()));			

@@ -72,7 +72,7 @@ public class CRMMapping extends MappingUtil {
 		return sb.toString();
 	}
 
-	public void persistConfiguration(TypeMapObject tmp) throws Exception {
+	public void persistConfiguration(TypeMapObject typeMap) throws Exception {
 		FileOutputStream fo = null;
 		File f = null;
 		try {
@@ -81,7 +81,7 @@ public class CRMMapping extends MappingUtil {
 				f.createNewFile();
 			}
 			fo = new FileOutputStream(f);
-			String value = new Gson().toJson(tmp);
+			String value = new Gson().toJson(typeMap);
 			JSONObject jsono = new JSONObject(value);
 			value = jsono.toString(3);
 			fo.write(value.getBytes());

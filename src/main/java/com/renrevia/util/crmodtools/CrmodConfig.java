@@ -66,8 +66,7 @@ public class CrmodConfig extends CrmodConfigUtil{
 		if (fileFromClasspath) return;
 
 		try (FileOutputStream out = new FileOutputStream(getUrl().getFile())) {
-			Properties propTypeMapping = myProps;
-			propTypeMapping.store(out, null);
+			myProps.store(out, null);
 		} catch (IOException exp) {
 			logger.error("Failed to store configuration.", exp);
 			throw exp;

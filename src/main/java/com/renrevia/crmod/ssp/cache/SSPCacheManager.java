@@ -51,7 +51,7 @@ public class SSPCacheManager
     public String getFieldNameFromLabel(String key)
     throws Exception
     {
-        String fieldName = (String) getFieldNameLabelMap().get(key);
+        String fieldName = getFieldNameLabelMap().get(key);
         if (fieldName == null)
         {
             throw new Exception("No Field Name found for the label " + key);
@@ -152,15 +152,15 @@ public class SSPCacheManager
             Map<String, String> categoryLabelMap = new LinkedHashMap<String, String>();
             Map<String, String> categoryFieldNameMap = new LinkedHashMap<String, String>();
             
-            String categories = (String) Configuration.getStringForKey("CASE_CATEGORIES");
+            String categories = Configuration.getStringForKey("CASE_CATEGORIES");
             for (StringTokenizer tokenizer = new StringTokenizer(categories, ":"); tokenizer.hasMoreTokens();)
             {
-                String category = (String) tokenizer.nextToken();
+                String category = tokenizer.nextToken();
                 String enabled = Configuration.getStringForKey(category + "_ENABLED");
                 if ((enabled != null) && (enabled.trim().equals("YES")))
                 {
-                    String label = (String) Configuration.getStringForKey(category + "_LABEL");
-                    String fieldName = (String) Configuration.getStringForKey(category + "_CRM_FIELDNAME");
+                    String label = Configuration.getStringForKey(category + "_LABEL");
+                    String fieldName = Configuration.getStringForKey(category + "_CRM_FIELDNAME");
                     Map<String, String> picklist = getPickListValues("Service Request", fieldName);
                     fieldNameLabelMap.put(label, fieldName);
                     categoryLabelMap.put(transformCategory(category), label);
@@ -202,7 +202,7 @@ public class SSPCacheManager
         else
         {
             log.debug("Retrieving Pick List from CRM On Demand");
-            Map<String, String> list = (Map<String, String>) OracleOnDemandService.getInstance().getPickList(recordType, fieldName);
+            Map<String, String> list = OracleOnDemandService.getInstance().getPickList(recordType, fieldName);
             SSPCache.getInstance().addToCache(cacheKey, list);
             out = list;
         }
@@ -229,7 +229,7 @@ public class SSPCacheManager
             log.debug("Retrieving Accounts from CRM On Demand");
             SSPContact contact = new SSPContact();
             contact.setContactId(contactId);
-            Map<String, String> list = (Map<String, String>) OracleOnDemandService.getInstance().getAccountsByContact(contact);
+            Map<String, String> list = OracleOnDemandService.getInstance().getAccountsByContact(contact);
             SSPCache.getInstance().addToCache(cacheKey, list);
             out = list;
         }

@@ -91,8 +91,7 @@ public class RenreviaPaginatedList implements RenreviaPageSorting {
 			return 0;
 		}
 		try {
-			double temp = (double) fullListSize / pageAmount;
-			return (int) Math.ceil( temp );
+			return (int) Math.ceil( (double) fullListSize / pageAmount );
 		} catch (Exception e) {
 			return 0;
 		}

@@ -57,5 +57,5 @@ public abstract class MappingUtil {
 
 	public abstract String readConfiguration() throws Exception;
 
-	public abstract void persistConfiguration(TypeMapObject tmp) throws Exception;
+	public abstract void persistConfiguration(TypeMapObject typeMap) throws Exception;
 }
