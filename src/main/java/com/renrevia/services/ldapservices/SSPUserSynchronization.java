@@ -97,11 +97,11 @@ public class SSPUserSynchronization
                 if (!sspContact.getContactId().equals(contactid))
                 {
 
-                    UserKeyValues contact = getContactId(ec, user);
+                    UserKeyValues storedContactId = getContactId(ec, user);
                     logger.debug("Update the existing contactid in IM DB. Old contactiid ["
-                            + contact.value() + "], new contactiid [" + sspContact.getContactId()
+                            + storedContactId.value() + "], new contactiid [" + sspContact.getContactId()
                             + "]");
-                    contact.setValue(sspContact.getContactId());
+                    storedContactId.setValue(sspContact.getContactId());
                     isUserChanged = true;
                 }
             }

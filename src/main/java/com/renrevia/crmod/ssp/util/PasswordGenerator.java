@@ -14,7 +14,7 @@ public class PasswordGenerator {
 	public static String generate(int length) {
 		int plength = MAX_LENGTH - length;
 		if (plength > 8 || plength < 0) {
-			plength = 11;
+			plength = MAX_LENGTH - DEFAULT_PASSWORD_LENGTH;
 		}
 		return Long.toHexString(Double.doubleToLongBits(RANDOM.nextDouble()))
 				.substring(plength);
